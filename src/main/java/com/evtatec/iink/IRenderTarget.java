@@ -1,0 +1,8 @@
+package com.evtatec.iink;
+
+/**
+ * The target a {@link Renderer} draws for.
+ */
+public interface IRenderTarget
+{
+}

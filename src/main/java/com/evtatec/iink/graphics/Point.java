@@ -1,0 +1,17 @@
+package com.evtatec.iink.graphics;
+
+/**
+ * A point.
+ */
+public class Point
+{
+	public float x;
+
+	public float y;
+
+	public Point(float x, float y)
+	{
+		this.x = x;
+		this.y = y;
+	}
+}
