@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
@@ -104,16 +105,26 @@ class WidgetProvidersTest {
         save("target", targetReply("CET-4"))
         val widgets = shadowOf(appWidgetManager)
         val id = widgets.createWidget(TargetWidgetProvider::class.java, R.layout.target_widget)
-        broadcast(TargetWidgetProvider::class.java, Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
+        val enable = Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
+        broadcast(TargetWidgetProvider::class.java, enable)
 
         save("target", targetReply("CET-6"))
-        shadowOf(Looper.getMainLooper()).idleFor(14, TimeUnit.MINUTES)
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MINUTES)
+        broadcast(TargetWidgetProvider::class.java, enable)
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.MINUTES)
         assertEquals("CET-4", widgets.getViewFor(id).text(R.id.target_book_name))
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES)
         assertEquals("CET-6", widgets.getViewFor(id).text(R.id.target_book_name))
 
-        broadcast(TargetWidgetProvider::class.java, Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED))
         save("target", targetReply("TOEFL"))
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.MINUTES)
+        assertEquals("CET-6", widgets.getViewFor(id).text(R.id.target_book_name))
+
+        broadcast(TargetWidgetProvider::class.java, Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED))
+        shadowOf(connectivity).setActiveNetworkInfo(network)
         shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.MINUTES)
         assertEquals("CET-6", widgets.getViewFor(id).text(R.id.target_book_name))
     }
@@ -131,6 +142,7 @@ class WidgetProvidersTest {
         save("target", targetReply("CET-6"))
 
         broadcast(TargetWidgetProvider::class.java, Intent("miui.appwidget.action.APPWIDGET_UPDATE").putExtra("appWidgetIds", IntArray(0)))
+        broadcast(TargetWidgetProvider::class.java, Intent("miui.appwidget.action.APPWIDGET_UPDATE").putExtra("appWidgetIds", intArrayOf(0)))
         assertEquals("CET-4", widgets.getViewFor(id).text(R.id.target_book_name))
         broadcast(TargetWidgetProvider::class.java, Intent("miui.appwidget.action.APPWIDGET_UPDATE").putExtra("appWidgetIds", intArrayOf(id)))
         assertEquals("CET-6", widgets.getViewFor(id).text(R.id.target_book_name))
