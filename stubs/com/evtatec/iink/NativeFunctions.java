@@ -1313,12 +1313,7 @@ final class NativeFunctions
 				}
 				if (block == part.root)
 				{
-					for (BlockModel child : block.children)
-					{
-						markErased(child);
-					}
-					block.children.clear();
-					block.strokes.clear();
+					emptyRoot(part);
 				}
 				else
 				{
@@ -1375,6 +1370,12 @@ final class NativeFunctions
 		final EditorModel editor = get(ref, EditorModel.class);
 		final PartModel part = editor.part();
 		part.ink.clear();
+		emptyRoot(part);
+	}
+
+	/** Takes every block out of the part's root; the blocks taken out are no longer valid. */
+	private static void emptyRoot(PartModel part)
+	{
 		for (BlockModel child : part.root.children)
 		{
 			markErased(child);
