@@ -27,10 +27,10 @@ public class OffscreenEditor implements AutoCloseable
 
   private IOffscreenGestureHandler gestureHandler;
 
-  OffscreenEditor(Engine engine, float width, float height)
+  OffscreenEditor(Engine engine, float xdpi, float ydpi)
   {
     this.engine = engine;
-    nativeRef = NativeFunctions.createOffscreenEditor(engine.nativeRef, width, height, this);
+    nativeRef = NativeFunctions.createOffscreenEditor(engine.nativeRef, xdpi, ydpi, this);
     part = null;
     listeners = new ListenerList<>();
     gestureHandler = null;

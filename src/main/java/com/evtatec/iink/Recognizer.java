@@ -17,9 +17,9 @@ public class Recognizer implements AutoCloseable {
   private final Configuration configuration;
 
 
-  /* package private */ Recognizer(Engine engine, float width, float height, String resourcePath) {
+  /* package private */ Recognizer(Engine engine, float xdpi, float ydpi, String partType) {
     this.engine = engine;
-    nativeRef = NativeFunctions.createRecognizer(engine.nativeRef, width, height, resourcePath, this);
+    nativeRef = NativeFunctions.createRecognizer(engine.nativeRef, xdpi, ydpi, partType, this);
     listeners = new ListenerList<>();
     // The configuration handle is read from the new recognizer, so nativeRef must be assigned
     // first.
