@@ -50,12 +50,12 @@ public class ContentPackage implements AutoCloseable
 		// Checked after this package, so a closed package is reported first; a null part throws
 		// NullPointerException here.
 		part.checkNotClosed();
-		final ContentPart part2 = new ContentPart(NativeFunctions.clonePart(nativeRef, part.nativeRef));
+		final ContentPart clonedPart = new ContentPart(NativeFunctions.clonePart(nativeRef, part.nativeRef));
 		// Both wrappers are kept reachable until the native clone returns, so neither finalizer
 		// can destroy a handle still in use.
 		part.keepAlive();
 		keepAlive();
-		return part2;
+		return clonedPart;
 	}
 
 	/**

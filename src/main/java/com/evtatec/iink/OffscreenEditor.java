@@ -112,15 +112,15 @@ public class OffscreenEditor implements AutoCloseable
 
   /**
    * Deletes the specified data.<br>
-   * @param array Array of string representing each ID of the elements to be deleted. These can be stroke IDs or block IDs.
+   * @param ids Array of string representing each ID of the elements to be deleted. These can be stroke IDs or block IDs.
    * @throws IllegalStateException if closed.
-   * @throws NullPointerException if array is null.
+   * @throws NullPointerException if ids is null.
    */
-  public final void erase(String[] array)
+  public final void erase(String[] ids)
   {
     checkNotClosed();
-    Objects.requireNonNull(array, "Item ids array is required");
-    NativeFunctions.offscreenEditorErase(nativeRef, array);
+    Objects.requireNonNull(ids, "Item ids array is required");
+    NativeFunctions.offscreenEditorErase(nativeRef, ids);
     keepAlive();
   }
 
@@ -246,15 +246,15 @@ public class OffscreenEditor implements AutoCloseable
 
   /**
    * Retrieves the supported export mime types for specified identifiers.
-   * @param array Array of string representing the identifiers.
+   * @param ids Array of string representing the identifiers.
    * @throws IllegalStateException if closed.
-   * @throws NullPointerException if array is null.
+   * @throws NullPointerException if ids is null.
    */
-  public final MimeType[] getSupportedExportMimeTypes(String[] array)
+  public final MimeType[] getSupportedExportMimeTypes(String[] ids)
   {
     checkNotClosed();
-    Objects.requireNonNull(array, "Item ids array is required");
-    int values[] = NativeFunctions.offscreenEditorGetSupportedExportMimeTypes(nativeRef, array);
+    Objects.requireNonNull(ids, "Item ids array is required");
+    int values[] = NativeFunctions.offscreenEditorGetSupportedExportMimeTypes(nativeRef, ids);
     MimeType[] r = new MimeType[values.length];
     for (int i = 0; i < r.length; i++)
     {
@@ -279,10 +279,10 @@ public class OffscreenEditor implements AutoCloseable
     checkNotClosed();
     Objects.requireNonNull(ids, "Item ids array is required");
     Objects.requireNonNull(transform, "Transform required");
-    int values = NativeFunctions.offscreenEditorGetTransformStatus(nativeRef, ids, transform);
+    int status = NativeFunctions.offscreenEditorGetTransformStatus(nativeRef, ids, transform);
     EnumSet<TransformError> r = EnumSet.noneOf(TransformError.class);
     // A zero status has no error bit set and is reported as the single value ALLOWED.
-    if (values == 0)
+    if (status == 0)
     {
       r.add(TransformError.ALLOWED);
     }
@@ -293,7 +293,7 @@ public class OffscreenEditor implements AutoCloseable
         // Bit n of the native status stands for the TransformError whose ordinal is n, and the
         // shift binds tighter than &. For example, 5 (binary 101) yields the errors with ordinals
         // 0 and 2. Only ordinals below 32 fit in the int mask.
-        if ((1 << error.ordinal() & values) != 0)
+        if ((1 << error.ordinal() & status) != 0)
         {
           r.add(error);
         }
@@ -462,17 +462,17 @@ public class OffscreenEditor implements AutoCloseable
    * Replaces a set of strokes with new PointerEvent.
    *
    * @param ids   Array of string representing the element identifiers.
-   * @param pEvts New set of PointerEvent describing input strokes.
+   * @param events New set of PointerEvent describing input strokes.
    * @return the replacement stroke ids
    * @throws IllegalStateException if closed.
    * @throws NullPointerException  if either array is null.
    */
-  public final String[] replaceStrokes(final String[] ids, final PointerEvent[] pEvts)
+  public final String[] replaceStrokes(final String[] ids, final PointerEvent[] events)
   {
     checkNotClosed();
     Objects.requireNonNull(ids, "Item ids array is required");
-    Objects.requireNonNull(pEvts, "Event array is required");
-    String[] r = NativeFunctions.offscreenEditorReplaceStrokes(nativeRef, ids, pEvts);
+    Objects.requireNonNull(events, "Event array is required");
+    String[] r = NativeFunctions.offscreenEditorReplaceStrokes(nativeRef, ids, events);
     keepAlive();
     return r;
   }

@@ -221,13 +221,13 @@ public class Recognizer implements AutoCloseable {
    * Sends a sequence of PointerEvent to the recognizer.
    * This method is an equivalent of pointerDown, pointerMove, and pointerUp calls.
    * @throws IllegalStateException if closed.
-   * @throws NullPointerException if pEvts is null.
+   * @throws NullPointerException if events is null.
    */
-  public final void pointerEvents(PointerEvent[] pEvts) {
+  public final void pointerEvents(PointerEvent[] events) {
     checkNotClosed();
     // A null array is rejected here; an empty one is passed on unchanged.
-    Objects.requireNonNull(pEvts, "Event array is required");
-    NativeFunctions.recognizerPointerEvents(nativeRef, pEvts);
+    Objects.requireNonNull(events, "Event array is required");
+    NativeFunctions.recognizerPointerEvents(nativeRef, events);
     keepAlive();
   }
 

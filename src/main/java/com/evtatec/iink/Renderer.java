@@ -67,13 +67,13 @@ public class Renderer implements AutoCloseable
 	public final void close()
 	{
 		{
-			long w = nativeRef;
-			if (w != 0)
+			long nativeRefToBeDeleted = nativeRef;
+			if (nativeRefToBeDeleted != 0)
 			{
 				// The handle is cleared before it is destroyed, so a second close, a later
 				// finalize or a later call all see 0 and never touch the freed native object.
 				nativeRef = 0;
-				NativeFunctions.destroyRenderer(w);
+				NativeFunctions.destroyRenderer(nativeRefToBeDeleted);
 			}
 		}
 		keepAlive();
@@ -158,10 +158,10 @@ public class Renderer implements AutoCloseable
 		}
 		// A renderer that was already closed holds 0 here, so its native object is not destroyed a
 		// second time.
-		long w = nativeRef;
-		if (w != 0)
+		long nativeRefToBeDeleted = nativeRef;
+		if (nativeRefToBeDeleted != 0)
 		{
-			NativeFunctions.destroyRenderer(w);
+			NativeFunctions.destroyRenderer(nativeRefToBeDeleted);
 			nativeRef = 0;
 		}
 	}

@@ -37,13 +37,13 @@ public class ToolController implements AutoCloseable
 	public final void close()
 	{
 		{
-			long w = nativeRef;
-			if (w != 0)
+			long nativeRefToBeDeleted = nativeRef;
+			if (nativeRefToBeDeleted != 0)
 			{
 				// Cleared before destroy, so repeated close calls and the later finalize do
 				// nothing.
 				nativeRef = 0;
-				NativeFunctions.destroyToolController(w);
+				NativeFunctions.destroyToolController(nativeRefToBeDeleted);
 			}
 		}
 		keepAlive();
@@ -58,11 +58,11 @@ public class ToolController implements AutoCloseable
 		synchronized(this)
 		{
 		}
-		long w = nativeRef;
-		if (w != 0)
+		long nativeRefToBeDeleted = nativeRef;
+		if (nativeRefToBeDeleted != 0)
 		{
 			// Runs only if close was never called, because close leaves 0 behind.
-			NativeFunctions.destroyToolController(w);
+			NativeFunctions.destroyToolController(nativeRefToBeDeleted);
 			nativeRef = 0;
 		}
 	}
