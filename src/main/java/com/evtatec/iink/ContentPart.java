@@ -117,10 +117,8 @@ public class ContentPart implements AutoCloseable
 	public final ParameterSet getMetadata()
 	{
 		checkNotClosed();
-		// The local shadows the field, so the field is read explicitly through this.
-		final long nativeRef = NativeFunctions.getPartMetadata(this.nativeRef);
 		// A new ParameterSet wrapper is built on every call.
-		final ParameterSet metadata = new ParameterSet(nativeRef);
+		final ParameterSet metadata = new ParameterSet(NativeFunctions.getPartMetadata(nativeRef));
 		keepAlive();
 		return metadata;
 	}

@@ -249,8 +249,7 @@ public class Engine implements AutoCloseable
 	{
 		checkNotClosed();
 		// The native set is created from this engine's handle and wrapped in a new ParameterSet.
-		final long ref = NativeFunctions.createParameterSet(nativeRef);
-		final ParameterSet parameterSet = new ParameterSet(ref);
+		final ParameterSet parameterSet = new ParameterSet(NativeFunctions.createParameterSet(nativeRef));
 		keepAlive();
 		return parameterSet;
 	}
@@ -262,8 +261,7 @@ public class Engine implements AutoCloseable
 	public final RecognitionAssetsBuilder createRecognitionAssetsBuilder()
 	{
 		checkNotClosed();
-		final long ref = NativeFunctions.createRecognitionAssetsBuilder(nativeRef);
-		final RecognitionAssetsBuilder recognitionAssetsBuilder = new RecognitionAssetsBuilder(ref);
+		final RecognitionAssetsBuilder recognitionAssetsBuilder = new RecognitionAssetsBuilder(NativeFunctions.createRecognitionAssetsBuilder(nativeRef));
 		keepAlive();
 		return recognitionAssetsBuilder;
 	}

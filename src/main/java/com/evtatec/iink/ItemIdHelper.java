@@ -35,8 +35,7 @@ public class ItemIdHelper implements AutoCloseable
 		this.engine = engine;
 		this.offscreenEditor = offscreenEditor;
 		// A null engine or editor throws NullPointerException here when its handle is read.
-		final long nativeRef = NativeFunctions.createItemIdHelper(engine.nativeRef, offscreenEditor.nativeRef);
-		this.nativeRef = nativeRef;
+		nativeRef = NativeFunctions.createItemIdHelper(engine.nativeRef, offscreenEditor.nativeRef);
 	}
 
 	private void checkNotClosed()
