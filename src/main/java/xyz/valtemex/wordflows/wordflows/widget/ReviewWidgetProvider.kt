@@ -97,8 +97,7 @@ class ReviewWidgetProvider : HomeWidgetProvider() {
         // This action carries widget ids in the "appWidgetIds" extra; a missing or empty array
         // skips the refresh.
         if ("miui.appwidget.action.APPWIDGET_UPDATE" == intent?.action) {
-            // intent cannot be null here, because its action just matched.
-            val appWidgetIdsExtra = intent!!.getIntArrayExtra("appWidgetIds")
+            val appWidgetIdsExtra = intent.getIntArrayExtra("appWidgetIds")
             if(appWidgetIdsExtra?.isNotEmpty() == true) {
                 context?.let {
                     onUpdate(
