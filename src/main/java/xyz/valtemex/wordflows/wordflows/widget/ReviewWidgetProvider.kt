@@ -38,7 +38,7 @@ class ReviewWidgetProvider : HomeWidgetProvider() {
         Log.e(uniqueWorkName, "onUpdate")
         for (appWidgetId in appWidgetIds) {
             // Ids of 0 or below are skipped; AppWidgetManager.INVALID_APPWIDGET_ID is 0.
-            if (appWidgetId > 0) {
+            if (appWidgetId > AppWidgetManager.INVALID_APPWIDGET_ID) {
                 ReviewWidgetUpdater.updateAppWidget(context, appWidgetManager, appWidgetId, widgetData)
             }
         }

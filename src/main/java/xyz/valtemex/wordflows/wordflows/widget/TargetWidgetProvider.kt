@@ -36,7 +36,7 @@ class TargetWidgetProvider : HomeWidgetProvider() {
     ) {
         for (appWidgetId in appWidgetIds) {
             // Ids of 0 or below are skipped; AppWidgetManager.INVALID_APPWIDGET_ID is 0.
-            if (appWidgetId > 0) {
+            if (appWidgetId > AppWidgetManager.INVALID_APPWIDGET_ID) {
                 TargetWidgetUpdater.updateAppWidget(context, appWidgetManager, appWidgetId, widgetData)
             }
         }
